@@ -1,0 +1,32 @@
+import java.applet.Applet;
+import java.awt.Button;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * title:        TreeApplet
+ * description:  En applet som starter GUI'n Tree
+ */
+
+public class TreeApplet extends Applet implements ActionListener {
+  TreeGUI gg;  
+  Button btnShow = new Button("Öppna fönstret");
+
+  public void actionPerformed(ActionEvent e) {
+    gg.doMyDisplay(); 
+    gg.btnOne.requestFocus();  
+  }
+
+  public void init() {
+    gg = new TreeGUI("Pytagoriska träd");   
+    gg.setSize(800,600);  
+    
+    /* 
+    * Knappetiketten kan regleras från HTML-filen
+    */    
+    String sss = this.getParameter("ButtonCaption");
+    if (sss!=null) btnShow.setLabel(sss);
+    btnShow.addActionListener(this);
+    add(btnShow);
+  }
+}
