@@ -112,6 +112,7 @@ public class TreeCanvas extends Canvas implements ComponentListener
   
   public void clear() {
     levCount = -1;
+    TreeBlock.blockCounter = 0;
     offScreen.getGraphics().clearRect(0,0,offScreen.getWidth(this),offScreen.getHeight(this));
     repaint();
   }

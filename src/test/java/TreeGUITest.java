@@ -128,13 +128,15 @@ public class TreeGUITest
     for (int i = 3; i < 7; i++) assertFalse(gui.can.block[i].isMirrored);
   }
 
-  @Test public void clearEmptiesTheCanvas() throws Exception
+  @Test public void clearEmptiesTheCanvasAlsoAfterAResize() throws Exception
   {
     click(gui.btnAll);
     click(gui.btnClear);
     assertTrue(blank());
     assertEquals("Visa första", gui.btnOne.getLabel());
     assertTrue(gui.btnAll.isEnabled() && gui.btnOne.isEnabled());
+    resize(600, 450);
+    assertTrue(blank());
   }
 
   @Test public void resizeRedrawsAtTheNewSize() throws Exception
