@@ -1,7 +1,6 @@
 import static org.junit.Assert.*;
 
 import java.awt.Button;
-import java.awt.Dialog;
 import java.awt.EventQueue;
 import java.awt.Frame;
 import java.awt.Robot;
