@@ -89,12 +89,12 @@ public class TreeBlock extends Polygon
   /**
     Beräkna mallens hörnpunkter för en kvadrat med sidan mySide.
     Hörn 2 är triangelns topp ovanför kvadratens översida, given
-    av vinklarna rakVinkel och liggandeVinkel (i grader).
+    av vinklarna leftAngle och rightAngle (i grader).
   */
-    static void makeTemplate(double mySide, double rakVinkel, double liggandeVinkel)
+    static void makeTemplate(double mySide, double leftAngle, double rightAngle)
     {
-      templateRight = liggandeVinkel*deg;
-      templateLeft = rakVinkel*deg;
+      templateRight = rightAngle*deg;
+      templateLeft = leftAngle*deg;
       templateSide = mySide;
       templateX[0] = 0;
       templateY[0] = 0;
