@@ -24,8 +24,8 @@ public class TreeApplet extends Applet implements ActionListener {
     /* 
     * Knappetiketten kan regleras från HTML-filen
     */    
-    String sss = this.getParameter("ButtonCaption");
-    if (sss!=null) btnShow.setLabel(sss);
+    String caption = this.getParameter("ButtonCaption");
+    if (caption!=null) btnShow.setLabel(caption);
     btnShow.addActionListener(this);
     add(btnShow);
   }
