@@ -9,17 +9,17 @@ import java.awt.event.ActionListener;
  */
 
 public class TreeApplet extends Applet implements ActionListener {
-  TreeGUI gg;  
+  TreeGUI gui;  
   Button btnShow = new Button("Öppna fönstret");
 
   public void actionPerformed(ActionEvent e) {
-    gg.doMyDisplay(); 
-    gg.btnOne.requestFocus();  
+    gui.doMyDisplay(); 
+    gui.btnOne.requestFocus();  
   }
 
   public void init() {
-    gg = new TreeGUI("Pytagoriska träd");   
-    gg.setSize(800,600);  
+    gui = new TreeGUI("Pytagoriska träd");   
+    gui.setSize(800,600);  
     
     /* 
     * Knappetiketten kan regleras från HTML-filen

@@ -102,10 +102,10 @@ public class TreeGUI   extends Frame
    */
   public static void main(String[] args)
   {
-    TreeGUI g = new TreeGUI("Pytagoriskt träd");
-    g.setSize(800,600);
-    g.doMyDisplay();
-    g.btnOne.requestFocus();
+    TreeGUI gui = new TreeGUI("Pytagoriskt träd");
+    gui.setSize(800,600);
+    gui.doMyDisplay();
+    gui.btnOne.requestFocus();
   }
 
 

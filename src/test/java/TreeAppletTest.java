@@ -32,11 +32,11 @@ public class TreeAppletTest
       assertEquals("Öppna fönstret", plain.btnShow.getLabel());
       assertEquals("Visa trädet", a.btnShow.getLabel());
       EventQueue.invokeAndWait(() -> a.btnShow.dispatchEvent(new ActionEvent(a.btnShow, ActionEvent.ACTION_PERFORMED, "")));
-      assertTrue(a.gg.isShowing());
-      assertEquals("Pytagoriska träd", a.gg.getTitle());
+      assertTrue(a.gui.isShowing());
+      assertEquals("Pytagoriska träd", a.gui.getTitle());
     } finally {
-      plain.gg.dispose();
-      a.gg.dispose();
+      plain.gui.dispose();
+      a.gui.dispose();
     }
   }
 }
