@@ -5,7 +5,7 @@ import java.awt.event.ActionListener;
 
 /**
  * title:        TreeApplet
- * description:  En applet som starter GUI'n Tree
+ * description:  En applet som startar GUI'n Tree
  */
 
 public class TreeApplet extends Applet implements ActionListener {

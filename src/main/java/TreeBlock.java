@@ -29,7 +29,7 @@ public class TreeBlock extends Polygon
   ****************************************************************************/
   public TreeBlock(double mySide, double myAngle, double x0, double y0, int myDirection, boolean mirror)
   {
-    side = mySide; //Sär lagras data från parametrarna
+    side = mySide; //Här lagras data från parametrarna
     angle = myAngle;
     direction = myDirection;
     isMirrored = mirror;
